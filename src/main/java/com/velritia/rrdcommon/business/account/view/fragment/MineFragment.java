@@ -327,7 +327,7 @@ public class MineFragment extends BaseFragment<IMineView, MinePresenter> impleme
 
             if (successCount > 0) {
                 badgeComplete.setBadgeCount(successCount);
-                badgeComplete.setVisibility(View.GONE);
+                badgeComplete.setVisibility(View.VISIBLE);
             } else {
                 badgeComplete.setVisibility(View.GONE);
             }

@@ -1,0 +1,5 @@
+package com.velritia.rrdcommon.event;
+
+/** Closes the card list screen. */
+public class FinishCardListEvent extends BaseEvent {
+}

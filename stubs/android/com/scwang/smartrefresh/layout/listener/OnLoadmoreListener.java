@@ -1,0 +1,8 @@
+// Replacement for SmartRefreshLayout 1.0.x (not served): the load-more listener.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadmoreListener {
+    void onLoadmore(RefreshLayout refreshlayout);
+}
