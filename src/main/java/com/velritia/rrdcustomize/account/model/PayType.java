@@ -1,0 +1,26 @@
+package com.velritia.rrdcustomize.account.model;
+
+/**
+ * A way to pay for a VIP card.
+ */
+public class PayType {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
