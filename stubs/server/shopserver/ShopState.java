@@ -35,6 +35,8 @@ public class ShopState {
     public final List<Map<String, Object>> other = new ArrayList<>();
     /** The balance entries, newest first. */
     public final List<Map<String, Object>> balanceLog = new ArrayList<>();
+    /** The points entries, newest first (AccountApi fills them). */
+    public final List<Map<String, Object>> creditLog = new ArrayList<>();
     private int nextId = 1;
 
     public ShopState() {

@@ -91,6 +91,13 @@ public abstract class ShopTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
+    /** Scrolls the list to its end and pulls up there (load-more). */
+    protected static void loadMore(android.support.v7.widget.RecyclerView list, View refreshLayout) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(Duration.ofMillis(100));
+        drag(refreshLayout, -400);
+    }
+
     /** The screen that the activity started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();

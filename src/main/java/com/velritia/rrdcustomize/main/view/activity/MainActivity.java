@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.velritia.rrdcommon.business.account.view.fragment.MineFragment;
 import com.velritia.rrdcommon.business.jump.JumpEvent;
 import com.velritia.rrdcustomize.R;
+import com.velritia.rrdcustomize.account.view.activity.IntegralActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,6 +40,8 @@ public class MainActivity extends Activity {
     /** The screen of a JumpEvent's number, or null for a screen that is not in this module. */
     private static Class<?> screenFor(int type) {
         switch (type) {
+            case 16:
+                return IntegralActivity.class;
             case 20:
                 return WebActivity.class;
             default:
