@@ -71,6 +71,7 @@ public class ShopServer {
         server.createContext("/", this::serve);
         MemberApi.register(this);
         VipApi.register(this);
+        AccountApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -23,7 +23,8 @@ public class ShopState {
     public String avatar = "static/avatar.png";
     public String signStatus = "0";
     public BigDecimal balance = BigDecimal.ZERO;
-    public int credit = 360;
+    /** The points: the sum of creditLog (AccountApi seeds both). */
+    public int credit;
     public int coupon = 3;
     public String vipcard = "1";
     public String levelName = "";
@@ -35,6 +36,8 @@ public class ShopState {
     public final List<Map<String, Object>> other = new ArrayList<>();
     /** The balance entries, newest first. */
     public final List<Map<String, Object>> balanceLog = new ArrayList<>();
+    /** The points entries, newest first (AccountApi fills them). */
+    public final List<Map<String, Object>> creditLog = new ArrayList<>();
     private int nextId = 1;
 
     public ShopState() {

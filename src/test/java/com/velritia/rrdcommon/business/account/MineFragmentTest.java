@@ -73,7 +73,7 @@ public class MineFragmentTest extends ShopTest {
         start();
         assertEquals("未签到", text(R.id.txt_sign));
         assertEquals("￥128.50", text(R.id.txt_balance));
-        assertEquals("360", text(R.id.txt_integral));
+        assertEquals(String.valueOf(server.state.credit), text(R.id.txt_integral));
         assertEquals("3", text(R.id.txt_voucher));
         assertEquals(View.VISIBLE, badgeOf(R.id.txt_wait_pay).getVisibility());
         assertEquals("2", ((TextView) badgeOf(R.id.txt_wait_send)).getText().toString());
