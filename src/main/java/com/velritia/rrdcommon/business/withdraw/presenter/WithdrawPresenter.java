@@ -76,9 +76,6 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawView> {
                 // otherwise the first card.
                 for (CardBean cardBean : cardBeans) {
                     if ("1".equals(cardBean.getIs_default())) {
-                        // withdrawCard is assigned only inside this loop, and withdraw() refuses
-                        // to run while it is null.
-                        withdrawCard = cardBean;
                         defaultCard = cardBean;
                         break;
                     }
@@ -86,6 +83,8 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawView> {
                 if (defaultCard == null) {//默认无卡则设置第一张卡片
                     defaultCard = cardBeans.get(0);
                 }
+                // withdrawCard is the card shown, and withdraw() refuses to run while it is null.
+                withdrawCard = defaultCard;
                 getView().onGetDefaultCard(defaultCard);
             } else {
                 getActivity().finish();

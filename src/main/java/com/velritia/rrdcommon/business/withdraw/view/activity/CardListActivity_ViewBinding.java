@@ -1,0 +1,58 @@
+package com.velritia.rrdcommon.business.withdraw.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.velritia.rrdcommon.R;
+
+/**
+ * Binds CardListActivity's fields and its add-card click; unbind() undoes it.
+ */
+public class CardListActivity_ViewBinding implements Unbinder {
+  private CardListActivity target;
+
+  private View addCardView;
+
+  @UiThread
+  public CardListActivity_ViewBinding(CardListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CardListActivity_ViewBinding(final CardListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.listCard = Utils.findRequiredViewAsType(source, R.id.list_card, "field 'listCard'", RecyclerView.class);
+    target.txtCardName = Utils.findRequiredViewAsType(source, R.id.txt_card_name, "field 'txtCardName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_add_card, "method 'addCard'");
+    addCardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.addCard();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CardListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listCard = null;
+    target.txtCardName = null;
+
+    addCardView.setOnClickListener(null);
+    addCardView = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.velritia.rrdcommon.widget.addresspicker.entity;
+
+public class County extends Area {
+}
