@@ -72,6 +72,7 @@ public class ShopServer {
         MemberApi.register(this);
         VipApi.register(this);
         AccountApi.register(this);
+        WithdrawApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {
