@@ -70,6 +70,7 @@ public class ShopServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         MemberApi.register(this);
+        GoodsApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -35,6 +35,7 @@ public class ShopState {
     public final List<Map<String, Object>> other = new ArrayList<>();
     /** The balance entries, newest first. */
     public final List<Map<String, Object>> balanceLog = new ArrayList<>();
+    public final GoodsApi.Store store = new GoodsApi.Store();
     private int nextId = 1;
 
     public ShopState() {

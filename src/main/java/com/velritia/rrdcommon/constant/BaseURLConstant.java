@@ -16,6 +16,9 @@ public class BaseURLConstant {
     public static final String DELETE_CARD = "api/member/cards/{id}/delete";
     public static final String GET_BANK_LIST = "api/banks";
     public static final String WITHDRAW_SEND_MESSAGE = "api/sms/send";
+    public static final String GET_LOGISTICS_INFO = "api/order/logistics";
+    public static final String GET_GOODS_INFO = "api/goods/info";
+    public static final String ADD_CART = "api/cart/add";
 
     /** The server's address, ending in "/": the setting "server_url". */
     public static String getBaseUrl() {
