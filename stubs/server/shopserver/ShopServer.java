@@ -73,6 +73,7 @@ public class ShopServer {
         VipApi.register(this);
         AccountApi.register(this);
         WithdrawApi.register(this);
+        GoodsApi.register(this);
     }
 
     public static void main(String[] args) throws IOException {

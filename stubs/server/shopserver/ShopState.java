@@ -38,6 +38,7 @@ public class ShopState {
     public final List<Map<String, Object>> balanceLog = new ArrayList<>();
     /** The points entries, newest first (AccountApi fills them). */
     public final List<Map<String, Object>> creditLog = new ArrayList<>();
+    public final GoodsApi.Store store = new GoodsApi.Store();
     private int nextId = 1;
 
     public ShopState() {
