@@ -38,25 +38,25 @@ final class AccountApi {
         server.route("api/member/balance/types", request -> {
             s.checkToken(request);
             List<Map<String, Object>> types = new ArrayList<>();
-            types.add(type("0", "全部"));
-            for (String[] t : ShopState.BALANCE_TYPES) types.add(type(t[0], t[1]));
-            return list(types);
+            types.add(ShopServer.map("id", 0, "name", "全部"));
+            for (String[] t : ShopState.BALANCE_TYPES) types.add(ShopServer.map("id", Integer.valueOf(t[0]), "name", t[1]));
+            return ShopServer.map("data", types);
         });
         server.route("api/member/balance/list", request -> {
             s.checkToken(request);
-            Map<String, Object> data = list(page(s.balanceLog, request, Math.max(1, number(request, "limit", 10))));
+            Map<String, Object> data = ShopServer.map("data", page(s.balanceLog, request, Math.max(1, number(request, "limit", 10))));
             data.put("balance", ShopState.money(s.balance));
             return data;
         });
         server.route("api/member/credit/types", request -> {
             s.checkToken(request);
             List<Map<String, Object>> types = new ArrayList<>();
-            for (String[] t : CREDIT_TYPES) types.add(type(t[0], t[1]));
-            return list(types);
+            for (String[] t : CREDIT_TYPES) types.add(ShopServer.map("id", Integer.valueOf(t[0]), "name", t[1]));
+            return ShopServer.map("data", types);
         });
         server.route("api/member/credit/list", request -> {
             s.checkToken(request);
-            Map<String, Object> data = list(page(creditLog, request, CREDIT_PAGE));
+            Map<String, Object> data = ShopServer.map("data", page(creditLog, request, CREDIT_PAGE));
             data.put("myCredit", String.valueOf(s.credit));
             Map<String, Object> top = new LinkedHashMap<>();
             top.put("mall_url", request.url("pages/mall"));
@@ -85,18 +85,5 @@ final class AccountApi {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static Map<String, Object> type(String id, String name) {
-        Map<String, Object> type = new LinkedHashMap<>();
-        type.put("id", Integer.valueOf(id));
-        type.put("name", name);
-        return type;
-    }
-
-    private static Map<String, Object> list(List<Map<String, Object>> items) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("data", items);
-        return data;
     }
 }

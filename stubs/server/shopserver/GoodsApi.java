@@ -15,19 +15,19 @@ public final class GoodsApi {
         public final Map<String, Integer> cart = new LinkedHashMap<>();
 
         Store() {
-            goods.put("1", map("name", "咖啡豆 500g", "images", List.of("static/b1.png", "static/b2.png", "static/b3.png"),
+            goods.put("1", ShopServer.map("name", "咖啡豆 500g", "images", List.of("static/b1.png", "static/b2.png", "static/b3.png"),
                     "price", "68", "prev_price", "98", "delivery_price", "8", "stock", 120, "sales", 356,
                     "vip_discount", "会员9.5折", "repurchase_discount", "复购立减5元", "discounts", List.of("满100减10", "满200减30"),
                     "fee_post", List.of("满99元包邮"), "tags", List.of("正品", "七天退换"),
                     "params", List.of("产地：云南", "净含量：500g"), "services", List.of("正品：官方采购", "七天退换：无理由退换"),
                     "comments", List.of("小王：很香", "阿李：完好")));
-            goods.put("2", map("name", "滤纸", "images", List.of("static/f.png"), "price", "12.9", "prev_price", "15",
+            goods.put("2", ShopServer.map("name", "滤纸", "images", List.of("static/f.png"), "price", "12.9", "prev_price", "15",
                     "delivery_price", "0", "stock", 800, "sales", 1024, "tags", List.of("正品"), "params", List.of("规格：100片"),
                     "services", List.of("正品：官方采购"), "comments", List.of()));
-            orders.put("1001", map("goods", map("1", 1, "2", 2), "logis_name", "顺丰速运", "logis_no", "SF123",
-                    "traces", List.of(map("time", "12-15 09:12", "context", "已签收"), map("time", "12-13 20:05", "context", "已揽收"))));
-            orders.put("1002", map("goods", map("2", 3), "logis_name", "中通快递", "logis_no", "ZT456",
-                    "traces", List.of(map("time", "12-16 10:00", "context", "已发货"))));
+            orders.put("1001", ShopServer.map("goods", ShopServer.map("1", 1, "2", 2), "logis_name", "顺丰速运", "logis_no", "SF123",
+                    "traces", List.of(ShopServer.map("time", "12-15 09:12", "context", "已签收"), ShopServer.map("time", "12-13 20:05", "context", "已揽收"))));
+            orders.put("1002", ShopServer.map("goods", ShopServer.map("2", 3), "logis_name", "中通快递", "logis_no", "ZT456",
+                    "traces", List.of(ShopServer.map("time", "12-16 10:00", "context", "已发货"))));
         }
     }
 
@@ -46,7 +46,7 @@ public final class GoodsApi {
             s.checkToken(request);
             String id = request.param("goods_id");
             goods(s, id);
-            return map("count", s.store.cart.merge(id, 1, Integer::sum));
+            return ShopServer.map("count", s.store.cart.merge(id, 1, Integer::sum));
         });
         server.route("api/order/logistics", request -> {
             s.checkToken(request);
@@ -55,10 +55,10 @@ public final class GoodsApi {
             List<Object> lines = new ArrayList<>();
             for (Map.Entry<String, Object> line : ((Map<String, Object>) order.get("goods")).entrySet()) {
                 Map<String, Object> goods = goods(s, line.getKey());
-                lines.add(map("name", goods.get("name"), "image", ((List<?>) goods.get("images")).get(0),
+                lines.add(ShopServer.map("name", goods.get("name"), "image", ((List<?>) goods.get("images")).get(0),
                         "price", goods.get("price"), "num", line.getValue()));
             }
-            return map("info", map("logis_name", order.get("logis_name"), "logis_no", order.get("logis_no")),
+            return ShopServer.map("info", ShopServer.map("logis_name", order.get("logis_name"), "logis_no", order.get("logis_no")),
                     "goods", lines, "data", order.get("traces"));
         });
     }
@@ -67,11 +67,5 @@ public final class GoodsApi {
         Map<String, Object> goods = s.store.goods.get(id);
         if (goods == null) throw new ShopServer.ApiError("2001", "商品不存在");
         return goods;
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return map;
     }
 }

@@ -171,6 +171,13 @@ public class ShopServer {
         return null;
     }
 
+    /** A map of the given keys and values, in order. */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
     /** Data that also puts the given keys at the answer's top level, beside errcode. */
     public static Map<String, Object> withTopLevel(Object data, Map<String, Object> top) {
         Map<String, Object> full = new LinkedHashMap<>();

@@ -7,7 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -25,10 +24,10 @@ final class VipApi {
                 card("1", "黄金会员", "1", "30.00", "3", "80.00", "12", "298.00"),
                 card("2", "钻石会员", "1", "50.00", "12", "498.00"));
         List<Map<String, Object>> payTypes = List.of(
-                item("id", PAY_BALANCE, "name", "余额支付"),
-                item("id", PAY_WECHAT, "name", "微信支付"),
-                item("id", PAY_ALIPAY, "name", "支付宝支付"));
-        server.route("api/vipcard/list", request -> item("list", cards, "pay_type", payTypes));
+                ShopServer.map("id", PAY_BALANCE, "name", "余额支付"),
+                ShopServer.map("id", PAY_WECHAT, "name", "微信支付"),
+                ShopServer.map("id", PAY_ALIPAY, "name", "支付宝支付"));
+        server.route("api/vipcard/list", request -> ShopServer.map("list", cards, "pay_type", payTypes));
         server.route("api/vipcard/order", request -> {
             s.checkToken(request);
             Map<String, Object> card = find(cards, "id", request.param("card_id"), "没有这种会员卡");
@@ -46,12 +45,12 @@ final class VipApi {
                     if (s.balance.compareTo(price) < 0) throw new ShopServer.ApiError("1004", "余额不足，请选择其他支付方式");
                     s.changeBalance("2", "购买会员卡", price.negate());
                     s.levelName = (String) card.get("name");
-                    return item("order_no", orderNo);
+                    return ShopServer.map("order_no", orderNo);
                 case PAY_WECHAT:
                     return wxPayParams(orderNo);
                 case PAY_ALIPAY:
                     server.page("alipay_" + orderNo, "支付宝支付 " + card.get("name") + " ￥" + ShopState.money(price));
-                    return item("order_no", orderNo, "url", request.url("pages/alipay_" + orderNo));
+                    return ShopServer.map("order_no", orderNo, "url", request.url("pages/alipay_" + orderNo));
                 default:
                     throw new ShopServer.ApiError("1002", "请选择支付方式");
             }
@@ -88,14 +87,8 @@ final class VipApi {
     private static Map<String, Object> card(String id, String name, String... monthsAndPrices) {
         List<Map<String, Object>> months = new ArrayList<>();
         for (int i = 0; i < monthsAndPrices.length; i += 2) {
-            months.add(item("member_time", monthsAndPrices[i], "price", monthsAndPrices[i + 1]));
+            months.add(ShopServer.map("member_time", monthsAndPrices[i], "price", monthsAndPrices[i + 1]));
         }
-        return item("id", id, "name", name, "month", months);
-    }
-
-    private static Map<String, Object> item(Object... keysAndValues) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) item.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return item;
+        return ShopServer.map("id", id, "name", name, "month", months);
     }
 }

@@ -37,11 +37,11 @@ public final class WithdrawApi {
         WithdrawApi api = new WithdrawApi();
         ALL.put(server, api);
         for (String bank : new String[]{"工商银行 ICBC", "建设银行 CCB", "招商银行 CMB", "农业银行 ABC"}) {
-            api.banks.add(map("name", bank.split(" ")[0], "code", bank.split(" ")[1]));
+            api.banks.add(ShopServer.map("name", bank.split(" ")[0], "code", bank.split(" ")[1]));
         }
         server.route("api/member/cards", request -> {
             s.checkToken(request);
-            return map("data", ShopServer.copies(api.cards), "mobile_member_withdraw_enabled", api.smsEnabled ? "1" : "0");
+            return ShopServer.map("data", ShopServer.copies(api.cards), "mobile_member_withdraw_enabled", api.smsEnabled ? "1" : "0");
         });
         server.route("api/member/cards/add", request -> {
             s.checkToken(request);
@@ -66,7 +66,7 @@ public final class WithdrawApi {
             api.cards.remove(api.card(request.pathParams.get("id")));
             return null;
         });
-        server.route("api/banks", request -> map("bank", ShopServer.copies(api.banks), "helipay_id", api.helipayId));
+        server.route("api/banks", request -> ShopServer.map("bank", ShopServer.copies(api.banks), "helipay_id", api.helipayId));
         server.route("api/sms/send", request -> {
             s.checkToken(request);
             String mobile = request.required("mobile", "请输入手机号");
@@ -98,11 +98,5 @@ public final class WithdrawApi {
             if (card.get("id").equals(id)) return card;
         }
         throw new ShopServer.ApiError("1004", "银行卡不存在");
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
-        return map;
     }
 }
