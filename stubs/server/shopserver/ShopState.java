@@ -39,6 +39,8 @@ public class ShopState {
     /** The points entries, newest first (AccountApi fills them). */
     public final List<Map<String, Object>> creditLog = new ArrayList<>();
     public final GoodsApi.Store store = new GoodsApi.Store();
+    /** The bank cards, banks and SMS codes (WithdrawApi serves them). */
+    public final WithdrawApi withdraw = new WithdrawApi();
     private int nextId = 1;
 
     public ShopState() {

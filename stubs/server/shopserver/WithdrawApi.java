@@ -3,18 +3,14 @@ package shopserver;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.WeakHashMap;
 
-/** This area's state for one server, and its endpoints. */
+/** This area's state (ShopState.withdraw), and its endpoints. */
 public final class WithdrawApi {
-
-    private static final Map<ShopServer, WithdrawApi> ALL = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** The member's cards, oldest first; the first card added is the default. */
     public final List<Map<String, Object>> cards = new ArrayList<>();
@@ -28,14 +24,9 @@ public final class WithdrawApi {
     public final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
 
-    public static WithdrawApi of(ShopServer server) {
-        return ALL.get(server);
-    }
-
     static void register(ShopServer server) {
         ShopState s = server.state;
-        WithdrawApi api = new WithdrawApi();
-        ALL.put(server, api);
+        WithdrawApi api = s.withdraw;
         for (String bank : new String[]{"工商银行 ICBC", "建设银行 CCB", "招商银行 CMB", "农业银行 ABC"}) {
             api.banks.add(ShopServer.map("name", bank.split(" ")[0], "code", bank.split(" ")[1]));
         }

@@ -29,8 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import shopserver.WithdrawApi;
-
 public class BalanceActivityTest extends ShopTest {
 
     private BalanceActivity page;
@@ -123,7 +121,7 @@ public class BalanceActivityTest extends ShopTest {
         card.put("id", "7");
         card.put("is_default", "1");
         card.put("display_info", "招商银行(尾号0001)");
-        WithdrawApi.of(server).cards.add(card);
+        server.state.withdraw.cards.add(card);
         drag(refresh(), 400);
         waitFor(() -> !refresh().isRefreshing() && BankCardManager.getInstance().getCardList() != null);
         tap(page.findViewById(R.id.btn_withdraw));

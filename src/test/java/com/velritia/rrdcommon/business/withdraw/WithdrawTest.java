@@ -57,7 +57,7 @@ public class WithdrawTest extends ShopTest {
 
     @Before
     public void listen() {
-        api = WithdrawApi.of(server);
+        api = server.state.withdraw;
         EventBus.getDefault().register(this);
     }
 
