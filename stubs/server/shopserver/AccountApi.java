@@ -51,6 +51,7 @@ final class AccountApi {
         server.route("api/member/credit/types", request -> {
             s.checkToken(request);
             List<Map<String, Object>> types = new ArrayList<>();
+            types.add(ShopServer.map("id", 0, "name", "全部"));
             for (String[] t : CREDIT_TYPES) types.add(ShopServer.map("id", Integer.valueOf(t[0]), "name", t[1]));
             return ShopServer.map("data", types);
         });

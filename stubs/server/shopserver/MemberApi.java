@@ -2,6 +2,7 @@
 package shopserver;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class MemberApi {
@@ -38,8 +39,8 @@ final class MemberApi {
         return ((String) func.get("url")).substring("pages/".length());
     }
 
-    private static Object absolute(ShopServer.Request request, java.util.List<Map<String, Object>> funcs) {
-        java.util.List<Map<String, Object>> result = ShopServer.copies(funcs);
+    private static Object absolute(ShopServer.Request request, List<Map<String, Object>> funcs) {
+        List<Map<String, Object>> result = ShopServer.copies(funcs);
         for (Map<String, Object> func : result) func.put("url", request.url((String) func.get("url")));
         return result;
     }

@@ -8,13 +8,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.velritia.rrdcommon.net.HttpClient;
 import com.velritia.rrdcommon.utils.AppTools;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,12 +40,36 @@ public abstract class ShopTest {
 
     protected ShopServer server;
 
+    /** The app's requests pool, counting the requests whose answers are not yet on the main looper. */
+    private static class CountingPool extends ThreadPoolExecutor {
+        static final AtomicInteger unanswered = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>());
+        }
+
+        @Override
+        public void execute(Runnable request) {
+            unanswered.incrementAndGet();
+            super.execute(() -> {
+                try {
+                    request.run();
+                } finally {
+                    unanswered.decrementAndGet();
+                }
+            });
+        }
+    }
+
     @Before
     public void startServer() throws Exception {
         // The double-tap guard's last tap is static: a tap from another test must not count.
-        java.lang.reflect.Field lastClick = AppTools.class.getDeclaredField("lastClickTime");
+        Field lastClick = AppTools.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        Field pool = HttpClient.class.getDeclaredField("mExecutor");
+        pool.setAccessible(true);
+        if (!(pool.get(HttpClient.getInstance()) instanceof CountingPool)) pool.set(HttpClient.getInstance(), new CountingPool());
         server = new ShopServer(0);
         server.start();
         setting("server_url", "http://localhost:" + server.getPort() + "/");
@@ -73,9 +104,14 @@ public abstract class ShopTest {
         }
     }
 
+    /** Runs the main looper until every request sent so far has been answered there. */
+    protected static void waitForAnswers() {
+        waitFor(() -> CountingPool.unanswered.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** A tap, after the double-tap guard's half second. */
     protected static void tap(View view) {
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -92,7 +128,7 @@ public abstract class ShopTest {
     }
 
     /** Scrolls the list to its end and pulls up there (load-more). */
-    protected static void loadMore(android.support.v7.widget.RecyclerView list, View refreshLayout) {
+    protected static void loadMore(RecyclerView list, View refreshLayout) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle(Duration.ofMillis(100));
         drag(refreshLayout, -400);

@@ -21,6 +21,7 @@ import com.velritia.rrdcustomize.account.view.activity.BalanceActivity;
 import com.velritia.rrdcustomize.main.view.activity.MainActivity;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,6 +45,7 @@ public class BalanceActivityTest extends ShopTest {
         Intent intent = nextStarted(main);
         assertEquals(BalanceActivity.class.getName(), intent.getComponent().getClassName());
         page = Robolectric.buildActivity(BalanceActivity.class, intent).setup().get();
+        waitForAnswers();
     }
 
     private int rows() {
@@ -66,7 +68,7 @@ public class BalanceActivityTest extends ShopTest {
     private String lastTitle() {
         RecyclerView list = page.findViewById(R.id.list_balance);
         list.scrollToPosition(rows() - 1);
-        idle(java.time.Duration.ofMillis(100));
+        idle(Duration.ofMillis(100));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(rows() - 1);
         return ((TextView) holder.itemView.findViewById(R.id.txt_title)).getText().toString();
     }
@@ -76,7 +78,7 @@ public class BalanceActivityTest extends ShopTest {
         for (int i = 0; i < 5; i++) server.state.changeBalance("1", "充值" + i, BigDecimal.ONE);
         server.state.balanceLog.get(16).put("title", "oldest");
         open();
-        waitFor(() -> rows() == 10 && !refresh().isRefreshing());
+        assertEquals(10, rows());
         assertEquals("215.00", balance());
         loadMore();
         assertEquals(17, rows());
@@ -89,7 +91,7 @@ public class BalanceActivityTest extends ShopTest {
     public void anEmptyPageOnLoadMoreKeepsTheRowsAndOnRefreshShowsNoData() {
         while (server.state.balanceLog.size() > 10) server.state.balanceLog.remove(10);
         open();
-        waitFor(() -> rows() == 10 && !refresh().isRefreshing());
+        assertEquals(10, rows());
         loadMore();
         assertEquals(10, rows());
 
@@ -113,7 +115,7 @@ public class BalanceActivityTest extends ShopTest {
     @Test
     public void withdrawOpensTheCardListWithoutACardAndTheWithdrawScreenWithOne() {
         open();
-        waitFor(() -> rows() == 10 && !refresh().isRefreshing());
+        assertEquals(10, rows());
         tap(page.findViewById(R.id.btn_withdraw));
         assertEquals(CardListActivity.class.getName(), nextStarted(page).getComponent().getClassName());
 
@@ -139,7 +141,7 @@ public class BalanceActivityTest extends ShopTest {
     private String firstTitle() {
         RecyclerView list = page.findViewById(R.id.list_balance);
         list.scrollToPosition(0);
-        idle(java.time.Duration.ofMillis(100));
+        idle(Duration.ofMillis(100));
         return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_title)).getText().toString();
     }
 }

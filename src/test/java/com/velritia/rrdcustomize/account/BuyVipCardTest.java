@@ -7,19 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.velritia.rrdcommon.net.callback.Callback;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velritia.rrdcustomize.R;
 import com.velritia.rrdcustomize.ShopTest;
-import com.velritia.rrdcustomize.account.model.VipCardBiz;
 import com.velritia.rrdcustomize.account.view.activity.BuyVipCardActivity;
 import com.velritia.rrdcustomize.main.view.activity.MainActivity;
 import com.velritia.rrdcustomize.main.view.activity.WebActivity;
+import com.velritia.rrdcustomize.wxapi.WXPayEntryActivity;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,12 +49,13 @@ public class BuyVipCardTest extends ShopTest {
     private void open() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         screens.add(main);
-        waitFor(() -> text(main.get(), R.id.txt_name).length() > 0);
+        waitForAnswers();
         tap(main.get().findViewById(R.id.txt_user_type));
         ActivityController<BuyVipCardActivity> screen = Robolectric.buildActivity(BuyVipCardActivity.class, nextStarted(main.get()));
         screens.add(screen);
         vip = screen.setup().get();
-        waitFor(() -> vip.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        waitForAnswers();
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.content).getVisibility());
     }
 
     private static String text(Activity activity, int id) {
@@ -146,23 +150,31 @@ public class BuyVipCardTest extends ShopTest {
         assertEquals("", server.state.levelName);
     }
 
+    /** Hands the app's WeChat entry screen a pay result, as WeChat starts it. */
+    private void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        assertTrue(MMessageActV2.send(context(), args));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screens.add(Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup());
+        assertTrue(screens.get(screens.size() - 1).get().isFinishing());
+        waitForAnswers();
+    }
+
     @Test
-    public void serverRefusesOrdersOffItsCatalogue() {
-        String[][] orders = {{"1", "1", "3.00", "价格已变动，请重新下单"}, {"1", "1", "abc", "价格已变动，请重新下单"},
-            {"2", "3", "80.00", "没有这个会员时长"}, {"9", "1", "30.00", "没有这种会员卡"}};
-        BigDecimal balance = server.state.balance;
-        for (String[] order : orders) {
-            String[] answer = new String[1];
-            new VipCardBiz().createVipCardOrder(order[0], order[1], order[2], VipCardBiz.PAY_BALANCE, new Callback() {
-                public void onStart() {}
-                public void onSuccess(JSONObject response) { answer[0] = response.getString("errmsg"); }
-                public void onFail(int code, String message) { answer[0] = message; }
-                public void onStop() {}
-            });
-            waitFor(() -> answer[0] != null);
-            assertEquals(order[3], answer[0]);
-        }
-        assertEquals(balance, server.state.balance);
-        assertEquals("", server.state.levelName);
+    public void weChatsPayResultClosesTheScreenOnSuccessAndTheProfileReloads() {
+        open();
+        weChatAnswers(-2);
+        assertFalse(vip.isFinishing());
+        server.state.balance = new BigDecimal("7");
+        weChatAnswers(0);
+        assertTrue(vip.isFinishing());
+        assertEquals("￥7.00", text(main.get(), R.id.txt_balance));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class IntegralActivityTest extends ShopTest {
         Intent intent = nextStarted(main);
         assertEquals(IntegralActivity.class.getName(), intent.getComponent().getClassName());
         page = Robolectric.buildActivity(IntegralActivity.class, intent).setup().get();
+        waitForAnswers();
         return page;
     }
 
@@ -58,7 +60,7 @@ public class IntegralActivityTest extends ShopTest {
     @Test
     public void pointsPageShowsTotalPagesAndFiltersByType() {
         open();
-        waitFor(() -> rows() == 10);
+        assertEquals(10, rows());
         assertEquals(String.valueOf(server.state.credit), text(R.id.txt_balance));
         SmartRefreshLayoutWrapper refresh = page.findViewById(R.id.refresh_layout);
         loadMore(page.findViewById(R.id.list_integral), refresh);
@@ -69,16 +71,23 @@ public class IntegralActivityTest extends ShopTest {
         tap(page.findViewById(R.id.txt_select_type));
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
-        tap(((ViewGroup) window.getContentView()).getChildAt(2));
+        ViewGroup types = (ViewGroup) window.getContentView();
+        TextView all = (TextView) types.getChildAt(0);
+        assertEquals("全部", all.getText().toString());
+        assertEquals(page.getResources().getColor(R.color.red), all.getCurrentTextColor());
+        tap(types.getChildAt(3));
         assertEquals("兑换", text(R.id.txt_select_type));
         waitFor(() -> rows() == 2);
+        tap(page.findViewById(R.id.txt_select_type));
+        tap(types.getChildAt(0));
+        assertEquals("全部", text(R.id.txt_select_type));
+        waitFor(() -> rows() == 10);
     }
 
     @Test
     public void linksUseTheServersUrlsWhenSentAndTheConstantsOtherwise() {
         server.stop();
         open();
-        idle(java.time.Duration.ofMillis(200));
         tap(page.findViewById(R.id.txt_select_type));
         assertEquals("未获取到积分类型", ShadowToast.getTextOfLatestToast());
         String base = "http://localhost:" + server.getPort() + "/";
@@ -91,13 +100,12 @@ public class IntegralActivityTest extends ShopTest {
         assertEquals("pages/credit_exchange", exchange.getStringExtra("param_url"));
         WebActivity web = Robolectric.buildActivity(WebActivity.class, exchange).setup().get();
         assertEquals(base + "pages/credit_exchange",
-            shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+            shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
     public void serverUrlsWinOnceTheListSentThem() {
         open();
-        waitFor(() -> rows() == 10);
         String base = "http://localhost:" + server.getPort() + "/";
         assertEquals(base + "pages/mall", link(R.id.txt_integral_shangcheng).getStringExtra("param_url"));
         assertEquals(base + "pages/exchange", link(R.id.txt_integral_duihuan).getStringExtra("param_url"));
@@ -109,7 +117,6 @@ public class IntegralActivityTest extends ShopTest {
         server.state.creditLog.clear();
         open();
         ViewGroup errParent = page.findViewById(R.id.view_err_parent);
-        waitFor(() -> errParent.getChildAt(errParent.getChildCount() - 1) instanceof ErrorHintView);
         ErrorHintView hint = (ErrorHintView) errParent.getChildAt(errParent.getChildCount() - 1);
         assertEquals("暂无数据", hint.getText().toString());
 

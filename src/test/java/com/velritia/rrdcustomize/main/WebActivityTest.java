@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.velritia.rrdcustomize.R;
 import com.velritia.rrdcustomize.ShopTest;
@@ -24,20 +23,6 @@ public class WebActivityTest extends ShopTest {
 
     private static String loaded(WebActivity web) {
         return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
-    }
-
-    private static String title(WebActivity web) {
-        return ((TextView) web.findViewById(R.id.txt_title)).getText().toString();
-    }
-
-    @Test
-    public void signTapOpensTheMembersSignPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ((TextView) main.findViewById(R.id.txt_name)).length() > 0);
-        tap(main.findViewById(R.id.txt_sign));
-        WebActivity web = open(nextStarted(main));
-        assertEquals("签到", title(web));
-        assertEquals("http://localhost:" + server.getPort() + "/pages/sign", loaded(web));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
             NumberPicker.OnValueChangeListener changed = new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                    refill(picker == mColumns[0], null, null);
+                    if (picker != mColumns[2]) refill(picker == mColumns[0], null, null);
                 }
             };
             for (int i = 0; i < 3; i++) {

@@ -240,6 +240,7 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
      */
     private void toCardList() {
         Intent intent = new Intent(getActivity(), CardListActivity.class);
+        intent.putExtra("balance", balanceAmount);
         getActivity().startActivity(intent);
     }
 

@@ -54,7 +54,7 @@ public class MineFragmentTest extends ShopTest {
 
     private MainActivity start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> text(R.id.txt_name).equals(server.state.name));
+        waitForAnswers();
         return activity;
     }
 

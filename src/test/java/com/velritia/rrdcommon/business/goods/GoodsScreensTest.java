@@ -54,19 +54,19 @@ public class GoodsScreensTest extends ShopTest {
     }
 
     /** Opens the screen and waits for its data or its error hint. */
-    private void open(Class<? extends Activity> screen, String key, String id, int filled) {
+    private void open(Class<? extends Activity> screen, String key, String id) {
         EventBus.getDefault().register(this);
         controller = Robolectric.buildActivity(screen, new Intent(context(), screen).putExtra(key, id)).setup();
         activity = controller.get();
-        waitFor(() -> text(filled).length() > 0 || errParent().getChildCount() > 1);
+        waitForAnswers();
     }
 
     private void goods(String id) {
-        open(GoodsInfoActivity.class, "goodsId", id, R.id.txt_goods_name);
+        open(GoodsInfoActivity.class, "goodsId", id);
     }
 
     private void order(String id) {
-        open(LogisticsInfoActivity.class, "orderId", id, R.id.tv_order_num);
+        open(LogisticsInfoActivity.class, "orderId", id);
     }
 
     private ViewGroup errParent() {

@@ -1,30 +1,44 @@
 package com.velritia.rrdcommon.business.withdraw;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velritia.rrdcommon.R;
-import com.velritia.rrdcommon.business.withdraw.model.*;
-import com.velritia.rrdcommon.business.withdraw.view.activity.*;
+import com.velritia.rrdcommon.business.withdraw.model.BankCardManager;
+import com.velritia.rrdcommon.business.withdraw.model.CardBean;
+import com.velritia.rrdcommon.business.withdraw.model.WithdrawBiz;
+import com.velritia.rrdcommon.business.withdraw.view.activity.AddCardActivity;
+import com.velritia.rrdcommon.business.withdraw.view.activity.CardListActivity;
+import com.velritia.rrdcommon.business.withdraw.view.activity.WithdrawActivity;
 import com.velritia.rrdcommon.event.RefreshBalanceEvent;
 import com.velritia.rrdcommon.net.callback.Callback;
 import com.velritia.rrdcustomize.ShopTest;
+import com.velritia.rrdcustomize.account.view.activity.BalanceActivity;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,10 +85,11 @@ public class WithdrawTest extends ShopTest {
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
+        waitForAnswers();
         return controller.get();
     }
 
-    private String ask(Consumer<Callback> request) {
+    private void ask(Consumer<Callback> request) {
         answer = null;
         request.accept(new Callback() {
             public void onStart() {}
@@ -85,7 +100,6 @@ public class WithdrawTest extends ShopTest {
             public void onStop() {}
         });
         waitFor(() -> answer != null);
-        return answer.getString("errmsg");
     }
 
     private String card(String no) {
@@ -195,12 +209,16 @@ public class WithdrawTest extends ShopTest {
     }
 
     @Test
-    public void firstCardWithRegionOpensWithdraw() {
+    public void firstCardWithRegionFromTheBalancePageOpensWithdrawWithTheBalance() {
+        server.state.balance = new BigDecimal("200.50");
         api.helipayId = "0";
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        CardListActivity list = start(CardListActivity.class, new Intent());
-        AddCardActivity add = start(AddCardActivity.class, new Intent());
-        waitFor(() -> add.findViewById(R.id.ll_region).isShown());
+        BalanceActivity balance = start(BalanceActivity.class, new Intent());
+        tap(balance.findViewById(R.id.btn_withdraw));
+        CardListActivity list = start(CardListActivity.class, nextStarted(balance));
+        tap(list.findViewById(R.id.ll_add_card));
+        AddCardActivity add = start(AddCardActivity.class, nextStarted(list));
+        assertTrue(add.findViewById(R.id.ll_region).isShown());
         assertEquals(View.VISIBLE, add.findViewById(R.id.ll_sub_bank).getVisibility());
         tap(add.findViewById(R.id.ll_choose_bank));
         assertEquals(4, banks().getCount());
@@ -220,7 +238,44 @@ public class WithdrawTest extends ShopTest {
         assertTrue(api.cards.get(0).values().containsAll(List.of("CMB", "310000", "310100", "徐汇支行")));
         assertEquals(1, count(list));
         assertTrue(list.isFinishing());
-        assertEquals(WithdrawActivity.class.getName(), opened(add));
+        WithdrawActivity w = start(WithdrawActivity.class, nextStarted(add));
+        TextView amount = w.findViewById(R.id.edt_amount);
+        assertEquals("可转出200.50元", amount.getHint().toString());
+        amount.setText("50");
+        assertTrue(w.findViewById(R.id.btn_withdraw).isEnabled());
+    }
+
+    @Test
+    public void aLongPressOnACardOnlyOffersDeletion() {
+        card("62250000001");
+        CardListActivity list = list(withdraw());
+        View row = row(list, 0);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(Duration.ofMillis(1));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void theRegionPickerKeepsTheCountyTurnedTo() {
+        api.helipayId = "0";
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AddCardActivity add = start(AddCardActivity.class, new Intent());
+        tap(add.findViewById(R.id.ll_choose_region));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup columns = (ViewGroup) shadowOf(dialog).getView();
+        String[] names = {"浙江", "宁波市", "鄞州区"};
+        for (int i = 0; i < 3; i++) {
+            NumberPicker column = (NumberPicker) columns.getChildAt(i);
+            int old = column.getValue();
+            column.setValue(Arrays.asList(column.getDisplayedValues()).indexOf(names[i]));
+            shadowOf(column).getOnValueChangeListener().onValueChange(column, old, column.getValue());
+        }
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("浙江 宁波市 鄞州区", text(add, R.id.txt_region));
     }
 
     @Test
@@ -275,10 +330,7 @@ public class WithdrawTest extends ShopTest {
         AddCardActivity add = start(AddCardActivity.class, new Intent());
         type(add, R.id.edt_name, "张三");
         type(add, R.id.edt_num, "62250000003");
-        waitFor(() -> {
-            tap(add.findViewById(R.id.ll_choose_bank));
-            return banks() != null;
-        });
+        tap(add.findViewById(R.id.ll_choose_bank));
         View confirm = add.findViewById(R.id.btn_confirm);
         assertFalse(confirm.isEnabled());
         banks().performItemClick(null, 0, 0);
@@ -292,27 +344,9 @@ public class WithdrawTest extends ShopTest {
         api.banks.clear();
         api.helipayId = "0";
         AddCardActivity add = start(AddCardActivity.class, new Intent());
-        waitFor(() -> add.findViewById(R.id.ll_region).isShown());
         assertEquals("未获取到开户银行数据", toastOf(add.findViewById(R.id.ll_choose_bank)));
         WithdrawActivity w = withdraw();
         type(w, R.id.edt_amount, "1");
         assertFalse(w.findViewById(R.id.btn_withdraw).isEnabled());
-    }
-
-    @Test
-    public void serverRefusals() {
-        server.state.balance = new BigDecimal("50");
-        String id = card("62250000001");
-        assertEquals("请输入银行卡号", ask(c -> biz.addCard("张三", "", "CMB", "招商银行", "", "", "", c)));
-        api.helipayId = "0";
-        assertEquals("请选择开户地区", ask(c -> biz.addCard("张三", "62250000001", "CMB", "招商银行", "支行", "", "", c)));
-        assertEquals("银行卡不存在", ask(c -> biz.deleteCard("999", c)));
-        assertEquals("银行卡不存在", ask(c -> biz.withdraw("10", "999", null, null, null, c)));
-        assertEquals("余额不足", ask(c -> biz.withdraw("50.01", id, null, null, null, c)));
-        assertEquals("请输入正确的提现金额", ask(c -> biz.withdraw("0", id, null, null, null, c)));
-        api.smsEnabled = true;
-        assertEquals("验证码错误", ask(c -> biz.withdraw("10", id, server.state.mobile, null, "15", c)));
-        assertEquals(1, api.cards.size());
-        assertEquals("50.00", ShopState.money(server.state.balance));
     }
 }

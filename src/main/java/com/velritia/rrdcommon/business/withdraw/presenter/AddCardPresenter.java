@@ -119,6 +119,7 @@ public class AddCardPresenter extends BasePresenter<IAddCardView> {
             if (cardBeans != null && cardBeans.size() == 1) {//添加成功后跳转到提现界面
                 EventBus.getDefault().post(new FinishCardListEvent());
                 Intent intent = new Intent(getActivity(), WithdrawActivity.class);
+                intent.putExtras(getActivity().getIntent());
                 getActivity().startActivity(intent);
             }
             getActivity().finish();

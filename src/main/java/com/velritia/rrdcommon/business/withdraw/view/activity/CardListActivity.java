@@ -80,6 +80,7 @@ public class CardListActivity
     void addCard() {
         if (!AppTools.isFastDoubleClick()) {
             Intent intent = new Intent(this, AddCardActivity.class);
+            intent.putExtras(getIntent());
             startActivity(intent);
         }
     }

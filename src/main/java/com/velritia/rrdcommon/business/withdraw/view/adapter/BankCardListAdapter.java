@@ -107,9 +107,8 @@ public class BankCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (mOnClickListener != null) {
                         mOnClickListener.onItemLongClick(cardBean);
                     }
-                    // Returning false leaves the long press unconsumed, so the release may also be
-                    // handled as a normal click.
-                    return false;
+                    // Consumed, so the release is not also handled as a tap that picks the card.
+                    return true;
                 }
             });
         }
