@@ -162,8 +162,9 @@ public class BuyVipCardTest extends ShopTest {
         args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         assertTrue(MMessageActV2.send(context(), args));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        screens.add(Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup());
-        assertTrue(screens.get(screens.size() - 1).get().isFinishing());
+        ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+        screens.add(entry);
+        assertTrue(entry.get().isFinishing());
         waitForAnswers();
     }
 
