@@ -1,6 +1,7 @@
 package com.velritia.rrdcustomize.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,15 @@ public class IntegralActivityTest extends ShopTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, exchange).setup().get();
         assertEquals(base + "pages/credit_exchange",
             shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRefusedTokenLeavesThePageOpenWithoutTypes() {
+        server.state.token = "expired";
+        open();
+        assertFalse(page.isFinishing());
+        tap(page.findViewById(R.id.txt_select_type));
+        assertEquals("未获取到积分类型", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

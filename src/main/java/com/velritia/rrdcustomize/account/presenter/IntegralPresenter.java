@@ -160,8 +160,9 @@ public class IntegralPresenter extends BasePresenter<IIntegralView> {
 
             @Override
             public void onSuccess(JSONObject response) {
-                // The types are parsed without checking errcode, and an empty data field leaves
+                // Only an errcode of "0" is parsed; a refused answer or an empty data field leaves
                 // the view untouched.
+                if (!"0".equals(response.getString("errcode"))) return;
                 String dataStr = response.getJSONObject("data").getString("data");
                 if (StringUtil.isNotEmpty(dataStr)) {
                     List<TypeBean> integralTypes = JSON.parseArray(dataStr, TypeBean.class);
