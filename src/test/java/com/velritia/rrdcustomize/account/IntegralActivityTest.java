@@ -106,11 +106,25 @@ public class IntegralActivityTest extends ShopTest {
 
     @Test
     public void aRefusedTokenLeavesThePageOpenWithoutTypes() {
+        String token = server.state.token;
         server.state.token = "expired";
         open();
         assertFalse(page.isFinishing());
         tap(page.findViewById(R.id.txt_select_type));
         assertEquals("未获取到积分类型", ShadowToast.getTextOfLatestToast());
+        SmartRefreshLayoutWrapper refresh = page.findViewById(R.id.refresh_layout);
+        assertFalse(refresh.isRefreshing());
+        ViewGroup errParent = page.findViewById(R.id.view_err_parent);
+        ErrorHintView hint = (ErrorHintView) errParent.getChildAt(errParent.getChildCount() - 1);
+
+        server.state.token = token;
+        tap(hint);
+        waitFor(() -> rows() == 10);
+        server.state.token = "expired";
+        loadMore(page.findViewById(R.id.list_integral), refresh);
+        assertTrue(refresh.isLoading());
+        waitFor(() -> !refresh.isLoading());
+        assertEquals(10, rows());
     }
 
     @Test

@@ -128,7 +128,11 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
                                     getView().onGetBalanceFail(isRefresh, -14002110, response.getString("errmsg"));
 
                                 }
+                            } else {
+                                getView().onGetBalanceFail(isRefresh, -14002110, response.getString("errmsg"));
                             }
+                        } else {
+                            getView().onGetBalanceFail(isRefresh, -14002110, response.getString("errmsg"));
                         }
                     } else {
                         getView().onGetBalanceFail(isRefresh, -14002110, response.getString("errmsg"));

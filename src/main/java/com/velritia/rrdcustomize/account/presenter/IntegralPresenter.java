@@ -72,15 +72,19 @@ public class IntegralPresenter extends BasePresenter<IIntegralView> {
                     if (StringUtil.isNotEmpty(integral) && getView() != null) {
                         getView().onGetIntegral(integral);
                     }
+                } else {
+                    onFail(-14002110, response.getString("errmsg"));
                 }
             }
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                // Only a failed refresh reaches the view. A failed load-more gets no callback
-                // here.
+                // A failed or refused refresh shows the error view; a failed load-more just ends
+                // loading.
                 if (isRefresh && getView() != null) {
                     getView().onGetIntegralFail(errorCode, errorMessage);
+                } else if (getView() != null) {
+                    getView().onLoadComplete();
                 }
             }
 

@@ -340,6 +340,22 @@ public class WithdrawTest extends ShopTest {
     }
 
     @Test
+    public void aRefusedCardKeepsTheAddScreenOpen() {
+        card("62250000001");
+        AddCardActivity add = start(AddCardActivity.class, new Intent());
+        api.helipayId = "0";
+        type(add, R.id.edt_name, "张三");
+        type(add, R.id.edt_num, "62250000003");
+        tap(add.findViewById(R.id.ll_choose_bank));
+        banks().performItemClick(null, 0, 0);
+        assertEquals("请选择开户地区", toastOf(add.findViewById(R.id.btn_confirm)));
+        waitForAnswers();
+        assertFalse(add.isFinishing());
+        assertNull(nextStarted(add));
+        assertEquals(1, api.cards.size());
+    }
+
+    @Test
     public void noBanksToastAndNoCardNoWithdraw() {
         api.banks.clear();
         api.helipayId = "0";

@@ -35,8 +35,8 @@ public class AddCardPresenter extends BasePresenter<IAddCardView> {
      * 保存银行卡
      */
     public void addBankCard(String name, String num, String cardId, String bankName, String subBank, String cityCode, String provinceCode) {
-        // On success the card list is fetched again whatever errcode says, so the cached cards and
-        // the screen follow the server.
+        // Once the server takes the card, the card list is fetched again, so the cached cards and
+        // the screen follow the server. A refused card leaves this screen open.
         withdrawBiz.addCard(name, num, cardId, bankName, subBank, cityCode, provinceCode, new Callback() {
             @Override
             public void onStart() {
@@ -48,6 +48,8 @@ public class AddCardPresenter extends BasePresenter<IAddCardView> {
                 String errcode = response.getString("errcode");
                 if (!"0".equals(errcode)) {// 0:成功
                     BaseToast.showShort(response.getString("errmsg"));
+                    if (getView() != null) getView().getProgressHUD().dismiss();
+                    return;
                 }
                 // The loading indicator stays up here. The follow-up request's onStop dismisses
                 // it.

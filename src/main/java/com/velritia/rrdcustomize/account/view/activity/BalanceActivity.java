@@ -163,7 +163,7 @@ public class BalanceActivity extends BaseActivity<IBalanceView, BalancePresenter
             mBalanceAdapter.addData(balanceList);
         }
         if (refreshLayout != null) {
-            if (refreshLayout.isRefreshing()) {
+            if (isRefresh) {
                 refreshLayout.finishRefresh();
                 // Fewer than the presenter's page size of 10 means this is the last page. For
                 // example, 7 entries disables load-more.

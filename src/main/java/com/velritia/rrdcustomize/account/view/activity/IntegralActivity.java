@@ -189,7 +189,7 @@ public class IntegralActivity extends BaseActivity<IIntegralView, IntegralPresen
             mIntegralAdapter.addData(integralList);
         }
         if (refreshLayout != null) {
-            if (refreshLayout.isRefreshing()) {
+            if (isRefresh) {
                 refreshLayout.finishRefresh();
                 // A page with fewer than 10 rows, e.g. 7 or a null list, is treated as the last
                 // one and stops further load-more.
@@ -208,6 +208,7 @@ public class IntegralActivity extends BaseActivity<IIntegralView, IntegralPresen
 
     @Override
     public void onGetIntegralFail(int errCode, String msg) {
+        refreshLayout.finishRefresh();
         // Rows are cleared so the error view is not shown over stale data.
         mIntegralAdapter.setData(null);
         getErrorHintView().showErrorHintView(viewErrParent, errCode);
