@@ -13,6 +13,7 @@ import com.velritia.rrdcommon.business.withdraw.view.activity.WithdrawActivity;
 import com.velritia.rrdcommon.net.callback.Callback;
 import com.velritia.rrdcommon.utils.StringUtil;
 import com.velritia.rrdcommon.widget.BaseToast;
+import com.velritia.rrdcommon.widget.ErrorHintView;
 import com.velritia.rrdcommon.widget.window.TypeBean;
 import com.velritia.rrdcustomize.account.model.AccountBiz;
 import com.velritia.rrdcustomize.account.model.Balance;
@@ -125,17 +126,17 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
                                 } else {
                                     // An empty page is reported with the same code as a non-zero
                                     // errcode. On refresh, the activity shows its error view.
-                                    getView().onGetBalanceFail(isRefresh, -14002110, response.getString("errmsg"));
+                                    getView().onGetBalanceFail(isRefresh, ErrorHintView.CODE_NO_DATA, response.getString("errmsg"));
 
                                 }
                             } else {
-                                getView().onGetBalanceFail(isRefresh, -14002110, response.getString("errmsg"));
+                                getView().onGetBalanceFail(isRefresh, ErrorHintView.CODE_NO_DATA, response.getString("errmsg"));
                             }
                         } else {
-                            getView().onGetBalanceFail(isRefresh, -14002110, response.getString("errmsg"));
+                            getView().onGetBalanceFail(isRefresh, ErrorHintView.CODE_NO_DATA, response.getString("errmsg"));
                         }
                     } else {
-                        getView().onGetBalanceFail(isRefresh, -14002110, response.getString("errmsg"));
+                        getView().onGetBalanceFail(isRefresh, ErrorHintView.CODE_NO_DATA, response.getString("errmsg"));
                     }
                 }
             }
@@ -189,7 +190,7 @@ public class BalancePresenter extends BasePresenter<IBalanceView> {
                     }
                 } else {
                     if (getView() != null) {
-                        getView().getErrorHintView().showErrorHintView(-14002110);
+                        getView().getErrorHintView().showErrorHintView(ErrorHintView.CODE_NO_DATA);
                     }
                 }
             }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velritia.rrdcommon.base.presenter.BasePresenter;
 import com.velritia.rrdcommon.net.callback.Callback;
 import com.velritia.rrdcommon.utils.StringUtil;
+import com.velritia.rrdcommon.widget.ErrorHintView;
 import com.velritia.rrdcommon.widget.window.TypeBean;
 import com.velritia.rrdcustomize.account.model.AccountBiz;
 import com.velritia.rrdcustomize.account.model.Integral;
@@ -73,7 +74,7 @@ public class IntegralPresenter extends BasePresenter<IIntegralView> {
                         getView().onGetIntegral(integral);
                     }
                 } else {
-                    onFail(-14002110, response.getString("errmsg"));
+                    onFail(ErrorHintView.CODE_NO_DATA, response.getString("errmsg"));
                 }
             }
 
@@ -107,10 +108,10 @@ public class IntegralPresenter extends BasePresenter<IIntegralView> {
                 // unchanged.
                 offset += integrals.size();
             } else {
-                // An empty first page is shown as "暂无数据" with -14002110. An empty later page just
-                // ends loading.
+                // An empty first page is shown as "暂无数据" with CODE_NO_DATA. An empty later page
+                // just ends loading.
                 if (isRefresh) {
-                    getView().onGetIntegralFail(-14002110, "暂无数据");
+                    getView().onGetIntegralFail(ErrorHintView.CODE_NO_DATA, "暂无数据");
                 } else {
                     getView().onLoadComplete();
 

@@ -16,6 +16,7 @@ import com.velritia.rrdcommon.event.RefreshCardEvent;
 import com.velritia.rrdcommon.net.callback.Callback;
 import com.velritia.rrdcommon.utils.StringUtil;
 import com.velritia.rrdcommon.widget.BaseToast;
+import com.velritia.rrdcommon.widget.ErrorHintView;
 import com.velritia.rrdcommon.widget.addresspicker.AddressPickTask;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class AddCardPresenter extends BasePresenter<IAddCardView> {
                     if (data != null && getView() != null) handleData(data);
                 } else {
                     // A fixed code, not one sent by the server.
-                    if (getView() != null) getView().getErrorHintView().showErrorHintView(-14002110);
+                    if (getView() != null) getView().getErrorHintView().showErrorHintView(ErrorHintView.CODE_NO_DATA);
                 }
             }
 

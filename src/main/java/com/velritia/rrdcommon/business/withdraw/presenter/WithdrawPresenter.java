@@ -12,6 +12,7 @@ import com.velritia.rrdcommon.net.callback.Callback;
 import com.velritia.rrdcommon.net.callback.SimpleCallback;
 import com.velritia.rrdcommon.utils.StringUtil;
 import com.velritia.rrdcommon.widget.BaseToast;
+import com.velritia.rrdcommon.widget.ErrorHintView;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawView> {
                     }
                 } else {
                     // A fixed code, not one sent by the server.
-                    if (getView() != null) getView().getErrorHintView().showErrorHintView(-14002110);
+                    if (getView() != null) getView().getErrorHintView().showErrorHintView(ErrorHintView.CODE_NO_DATA);
                 }
             }
 

@@ -16,8 +16,8 @@ public interface IBalanceView extends IBaseView {
     void onGetBalance(String balance);
 
     /**
-     * errCode is either the network error code or -14002110 for a non-zero errcode or an empty
-     * page.
+     * errCode is either the network error code or ErrorHintView.CODE_NO_DATA for a non-zero
+     * errcode or an empty page.
      */
     void onGetBalanceFail(boolean isRefresh, int errCode, String errMsg);
 
