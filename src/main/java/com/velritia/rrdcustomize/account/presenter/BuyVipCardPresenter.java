@@ -19,7 +19,7 @@ public class BuyVipCardPresenter extends BasePresenter<IBuyVipCardView> {
 
     private final VipCardBiz vipCardBiz = new VipCardBiz();
 
-    public void getVipCarList() {
+    public void getVipCardList() {
         vipCardBiz.getVipCardList(new SimpleCallback(getView()) {
             @Override
             public void onSuccessEnsureView(JSONObject response) {

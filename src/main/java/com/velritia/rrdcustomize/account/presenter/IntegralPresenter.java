@@ -133,7 +133,7 @@ public class IntegralPresenter extends BasePresenter<IIntegralView> {
     /**
      * 跳转积分商城
      */
-    public void toIntegralSH() {
+    public void toIntegralMall() {
         Intent intent = new Intent(getActivity(), WebActivity.class);
         // The server-sent URL is preferred, and the constant is used while it is empty or null.
         intent.putExtra("param_url", StringUtil.isEmpty(mallUrl) ? URLConstant.CREDIT_MALL_URL : mallUrl);
@@ -144,7 +144,7 @@ public class IntegralPresenter extends BasePresenter<IIntegralView> {
     /**
      * 跳转积分兑换
      */
-    public void toIntegralDH() {
+    public void toIntegralExchange() {
         Intent intent = new Intent(getActivity(), WebActivity.class);
         // Same fallback as the mall: the constant is used until a list response supplies
         // exchange_url.

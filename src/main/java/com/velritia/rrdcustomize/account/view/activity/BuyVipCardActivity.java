@@ -101,7 +101,7 @@ public class BuyVipCardActivity extends BaseActivity<IBuyVipCardView, BuyVipCard
         payTypeAdapter.setOnClickListener(this);
         // Loads the card list; onGetVipCardList then shows the content and preselects a card and a
         // duration.
-        mPresenter.getVipCarList();
+        mPresenter.getVipCardList();
         /*第二个参数是指你应用在微信开放平台上的AppId*/
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         // 将该app注册到微信

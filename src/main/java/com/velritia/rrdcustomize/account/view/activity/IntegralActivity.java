@@ -41,7 +41,7 @@ public class IntegralActivity extends BaseActivity<IIntegralView, IntegralPresen
     @BindView(R.id.ll_select_type)
     LinearLayout mLLSelectType;
     @BindView(R.id.txt_select_type)
-    TextView mTxtBalanceType;
+    TextView mTxtSelectType;
     @BindView(R.id.img_select_type)
     ImageView mImgSelectType;
 
@@ -129,7 +129,7 @@ public class IntegralActivity extends BaseActivity<IIntegralView, IntegralPresen
     }
 
     @OnClick(R.id.txt_select_type)
-    void selectBalanceType() {
+    void selectIntegralType() {
         // selectWindow is null until the first onGetIntegralType.
         if (selectWindow == null) {
             BaseToast.showShort("未获取到积分类型");
@@ -137,14 +137,14 @@ public class IntegralActivity extends BaseActivity<IIntegralView, IntegralPresen
             selectWindow.showAsDropDown(mLLSelectType);
             // The title and arrow are highlighted while the window is open; onDismiss restores
             // them.
-            mTxtBalanceType.setTextColor(getResources().getColor(R.color.red));
+            mTxtSelectType.setTextColor(getResources().getColor(R.color.red));
             mImgSelectType.setImageDrawable(getResources().getDrawable(R.mipmap.pull_up));
         }
     }
 
     @Override
     public void onDismiss() {
-        mTxtBalanceType.setTextColor(getResources().getColor(R.color.light_black));
+        mTxtSelectType.setTextColor(getResources().getColor(R.color.light_black));
         mImgSelectType.setImageDrawable(getResources().getDrawable(R.mipmap.pull_down));
     }
 
@@ -154,13 +154,13 @@ public class IntegralActivity extends BaseActivity<IIntegralView, IntegralPresen
     }
 
     @OnClick(R.id.txt_integral_shangcheng)
-    void toIntegralSh() {
-        mPresenter.toIntegralSH();
+    void toIntegralMall() {
+        mPresenter.toIntegralMall();
     }
 
     @OnClick(R.id.txt_integral_duihuan)
-    void toIntegralDh() {
-        mPresenter.toIntegralDH();
+    void toIntegralExchange() {
+        mPresenter.toIntegralExchange();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class IntegralActivity extends BaseActivity<IIntegralView, IntegralPresen
     public void onItemSelected(TypeBean typeBean, int position) {
         currentType = typeBean;
         currentPosition = position;
-        mTxtBalanceType.setText(typeBean.getName());
+        mTxtSelectType.setText(typeBean.getName());
         // Choosing a type reloads from the first page with that filter.
         if (currentType != null) {
             mPresenter.getIntegralList(String.valueOf(currentType.getId()), true);

@@ -47,15 +47,15 @@ public class IntegralActivity_ViewBinding implements Unbinder {
     target.mIntegralList = Utils.findRequiredViewAsType(source, R.id.list_integral, "field 'mIntegralList'", RecyclerView.class);
     target.mLLSelectType = Utils.findRequiredViewAsType(source, R.id.ll_select_type, "field 'mLLSelectType'", LinearLayout.class);
     // txt_select_type is both a field and a tap target, so one lookup fills both.
-    view = Utils.findRequiredView(source, R.id.txt_select_type, "field 'mTxtBalanceType' and method 'selectBalanceType'");
-    target.mTxtBalanceType = Utils.castView(view, R.id.txt_select_type, "field 'mTxtBalanceType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_select_type, "field 'mTxtSelectType' and method 'selectIntegralType'");
+    target.mTxtSelectType = Utils.castView(view, R.id.txt_select_type, "field 'mTxtSelectType'", TextView.class);
     view2131755281 = view;
     // Each tap handler is debounced: further taps are ignored until the next main-loop pass, so a
     // double tap acts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.selectBalanceType();
+        target.selectIntegralType();
       }
     });
     target.mImgSelectType = Utils.findRequiredViewAsType(source, R.id.img_select_type, "field 'mImgSelectType'", ImageView.class);
@@ -80,20 +80,20 @@ public class IntegralActivity_ViewBinding implements Unbinder {
         target.regular();
       }
     });
-    view = Utils.findRequiredView(source, R.id.txt_integral_shangcheng, "method 'toIntegralSh'");
+    view = Utils.findRequiredView(source, R.id.txt_integral_shangcheng, "method 'toIntegralMall'");
     view2131755278 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toIntegralSh();
+        target.toIntegralMall();
       }
     });
-    view = Utils.findRequiredView(source, R.id.txt_integral_duihuan, "method 'toIntegralDh'");
+    view = Utils.findRequiredView(source, R.id.txt_integral_duihuan, "method 'toIntegralExchange'");
     view2131755279 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toIntegralDh();
+        target.toIntegralExchange();
       }
     });
   }
@@ -108,7 +108,7 @@ public class IntegralActivity_ViewBinding implements Unbinder {
 
     target.mIntegralList = null;
     target.mLLSelectType = null;
-    target.mTxtBalanceType = null;
+    target.mTxtSelectType = null;
     target.mImgSelectType = null;
     target.txtBalance = null;
     target.refreshLayout = null;
