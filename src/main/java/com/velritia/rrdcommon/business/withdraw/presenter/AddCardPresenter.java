@@ -35,10 +35,10 @@ public class AddCardPresenter extends BasePresenter<IAddCardView> {
     /**
      * 保存银行卡
      */
-    public void addBankCard(String name, String num, String cardId, String bankName, String subBank, String cityCode, String provinceCode) {
+    public void addBankCard(String name, String num, String bankCode, String bankName, String subBank, String cityCode, String provinceCode) {
         // Once the server takes the card, the card list is fetched again, so the cached cards and
         // the screen follow the server. A refused card leaves this screen open.
-        withdrawBiz.addCard(name, num, cardId, bankName, subBank, cityCode, provinceCode, new Callback() {
+        withdrawBiz.addCard(name, num, bankCode, bankName, subBank, cityCode, provinceCode, new Callback() {
             @Override
             public void onStart() {
                 if (getView() != null) getView().getProgressHUD().showLoadingProgressHUD();

@@ -155,8 +155,8 @@ public class AddCardActivity extends BaseActivity<IAddCardView, AddCardPresenter
     }
 
     @Override
-    public void onGetBankList(List<BankBean> bankList, List<String> cardNameList) {
-        selectBankWindow.setItems(cardNameList);
+    public void onGetBankList(List<BankBean> bankList, List<String> bankNameList) {
+        selectBankWindow.setItems(bankNameList);
     }
 
     @Override

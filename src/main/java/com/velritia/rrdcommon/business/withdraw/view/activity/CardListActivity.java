@@ -96,11 +96,11 @@ public class CardListActivity
     }
 
     @Override
-    public void onItemClick(CardBean orderBean) {
-        if (orderBean != null) {
+    public void onItemClick(CardBean cardBean) {
+        if (cardBean != null) {
             // The chosen card goes back to the caller as an event, posted before this screen
             // finishes.
-            EventBus.getDefault().post(new ChooseCardEvent(orderBean));
+            EventBus.getDefault().post(new ChooseCardEvent(cardBean));
             finish();
         }
     }

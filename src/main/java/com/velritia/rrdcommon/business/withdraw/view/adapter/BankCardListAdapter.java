@@ -41,11 +41,11 @@ public class BankCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         currentCard = cardBean;
     }
 
-    public void refreshData(List<CardBean> orderBeanList) {
+    public void refreshData(List<CardBean> cardBeanList) {
         mDatas.clear();
         // For a null or empty list the rows are cleared, but currentCard keeps its previous value.
-        if (orderBeanList != null && !orderBeanList.isEmpty()) {
-            mDatas.addAll(orderBeanList);
+        if (cardBeanList != null && !cardBeanList.isEmpty()) {
+            mDatas.addAll(cardBeanList);
 
             //把默认勾选的卡保存
             setCardBean(BankCardManager.getInstance().getDefaultCard());

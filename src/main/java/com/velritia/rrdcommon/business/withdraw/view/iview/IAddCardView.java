@@ -8,7 +8,7 @@ import java.util.List;
 public interface IAddCardView extends IBaseView {
 
     /** The server's banks and their names, in the same order. */
-    void onGetBankList(List<BankBean> bankList, List<String> cardNameList);
+    void onGetBankList(List<BankBean> bankList, List<String> bankNameList);
 
     /** Whether a card needs its region and sub-bank. */
     void needRegion(boolean needRegion);
