@@ -38,7 +38,7 @@ public class GoodsInfoActivity extends BaseActivity<IGoodsInfoView, GoodsInfoPre
     public static final int JUMP_BUY = 23;
 
     // Bound by GoodsInfoActivity_ViewBinding, which also sends the taps.
-    View llPrimary, llWeb, txtGoodsParams, llGoodsComment, llService, llVip, llRepurchase, llcx, llmby, vHome;
+    View llPrimary, llWeb, txtGoodsParams, llGoodsComment, llService, llVip, llRepurchase, llDiscount, llFeePost, vHome;
     TextView tvGoodsName, tvPrice, txtPrevPrice, txtDeliveryPrice, txtStock, txtSalesVolume, tvCommentNum,
             tv_repurchase_discount, tv_vip_discount, tvAddCart;
     BaseWebView secondWebview;
@@ -84,8 +84,8 @@ public class GoodsInfoActivity extends BaseActivity<IGoodsInfoView, GoodsInfoPre
         tvCommentNum.setText("商品评价(" + goods.comment_num + ")");
         show(llVip, tv_vip_discount, goods.vip_discount);
         show(llRepurchase, tv_repurchase_discount, goods.repurchase_discount);
-        show(llcx, mDiscountRecyclerView, goods.discounts);
-        show(llmby, mFeepostRecyclerView, goods.fee_post);
+        show(llDiscount, mDiscountRecyclerView, goods.discounts);
+        show(llFeePost, mFeepostRecyclerView, goods.fee_post);
         mTagRecyclerView.setAdapter(new LabelAdapter(goods.tags));
         mCommentRecyclerView.setAdapter(new LabelAdapter(goods.comments));
         secondWebview.loadUrl(BaseURLConstant.parseImageUrl(goods.url));
@@ -128,7 +128,7 @@ public class GoodsInfoActivity extends BaseActivity<IGoodsInfoView, GoodsInfoPre
         mPresenter.addCart(mGoodsId);
     }
 
-    void toGoodsPrams() {
+    void toGoodsParams() {
         if (mGoods != null) showList("商品参数", mGoods.params);
     }
 

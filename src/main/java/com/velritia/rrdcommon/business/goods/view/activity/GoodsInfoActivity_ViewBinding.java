@@ -61,7 +61,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     target.secondWebview = Utils.findRequiredViewAsType(source, R.id.second_webview, "field 'secondWebview'", BaseWebView.class);
     // One view is used both as a field and as a click target. The separate reference keeps the
     // listener clearable even after the target field is nulled.
-    view = Utils.findRequiredView(source, R.id.txt_goods_params, "field 'txtGoodsParams' and method 'toGoodsPrams'");
+    view = Utils.findRequiredView(source, R.id.txt_goods_params, "field 'txtGoodsParams' and method 'toGoodsParams'");
     target.txtGoodsParams = view;
     view2131493486 = view;
     // The debouncing listener ignores further clicks on any debounced view until the main thread
@@ -69,7 +69,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toGoodsPrams();
+        target.toGoodsParams();
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_goods_comment, "field 'llGoodsComment' and method 'toGoodsComment'");
@@ -104,8 +104,8 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     target.tv_vip_discount = Utils.findRequiredViewAsType(source, R.id.tv_vip_discount, "field 'tv_vip_discount'", TextView.class);
     target.llVip = Utils.findRequiredView(source, R.id.ll_vip, "field 'llVip'");
     target.llRepurchase = Utils.findRequiredView(source, R.id.ll_repurchase, "field 'llRepurchase'");
-    target.llcx = Utils.findRequiredView(source, R.id.ll_cx, "field 'llcx'");
-    target.llmby = Utils.findRequiredView(source, R.id.ll_mby, "field 'llmby'");
+    target.llDiscount = Utils.findRequiredView(source, R.id.ll_cx, "field 'llDiscount'");
+    target.llFeePost = Utils.findRequiredView(source, R.id.ll_mby, "field 'llFeePost'");
     view = Utils.findRequiredView(source, R.id.tv_add_cart, "field 'tvAddCart' and method 'addCart'");
     // castView throws if the view is not a TextView. The uncast view is kept for clearing the
     // listener.
@@ -188,8 +188,8 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     target.tv_vip_discount = null;
     target.llVip = null;
     target.llRepurchase = null;
-    target.llcx = null;
-    target.llmby = null;
+    target.llDiscount = null;
+    target.llFeePost = null;
     target.tvAddCart = null;
     target.vHome = null;
     target.mTagRecyclerView = null;
