@@ -19,7 +19,7 @@ import com.velritia.rrdcustomize.R;
 public class BuyVipCardActivity_ViewBinding implements Unbinder {
   private BuyVipCardActivity target;
 
-  private View view2131755256;
+  private View btnPayView;
 
   @UiThread
   public BuyVipCardActivity_ViewBinding(BuyVipCardActivity target) {
@@ -38,7 +38,7 @@ public class BuyVipCardActivity_ViewBinding implements Unbinder {
     target.mPayTypeList = Utils.findRequiredViewAsType(source, R.id.list_pay_type, "field 'mPayTypeList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'payCard'");
     target.btnPay = Utils.castView(view, R.id.btn_pay, "field 'btnPay'", Button.class);
-    view2131755256 = view;
+    btnPayView = view;
     // The debouncing listener ignores further taps until the next main-loop pass, so a fast double
     // tap calls payCard once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class BuyVipCardActivity_ViewBinding implements Unbinder {
     target.llContent = null;
 
     // Removing the listener drops its reference to the activity.
-    view2131755256.setOnClickListener(null);
-    view2131755256 = null;
+    btnPayView.setOnClickListener(null);
+    btnPayView = null;
   }
 }

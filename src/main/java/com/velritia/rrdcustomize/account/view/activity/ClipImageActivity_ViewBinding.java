@@ -17,7 +17,7 @@ import com.velritia.rrdcustomize.R;
 public class ClipImageActivity_ViewBinding implements Unbinder {
   private ClipImageActivity target;
 
-  private View view2131755277;
+  private View rightTextView;
 
   @UiThread
   public ClipImageActivity_ViewBinding(ClipImageActivity target) {
@@ -33,7 +33,7 @@ public class ClipImageActivity_ViewBinding implements Unbinder {
     // right_text has no field, only a tap handler. Its view is kept solely so unbind can remove
     // the listener.
     view = Utils.findRequiredView(source, R.id.right_text, "method 'onRightBtnOfNavigationBarClick'");
-    view2131755277 = view;
+    rightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ClipImageActivity_ViewBinding implements Unbinder {
 
     target.mClipImageLayout = null;
 
-    view2131755277.setOnClickListener(null);
-    view2131755277 = null;
+    rightTextView.setOnClickListener(null);
+    rightTextView = null;
   }
 }

@@ -22,15 +22,15 @@ import com.velritia.rrdcustomize.R;
 public class IntegralActivity_ViewBinding implements Unbinder {
   private IntegralActivity target;
 
-  private View view2131755281;
+  private View txtSelectTypeView;
 
-  private View view2131755230;
+  private View leftIconView;
 
-  private View view2131755277;
+  private View rightTextView;
 
-  private View view2131755278;
+  private View txtIntegralShangchengView;
 
-  private View view2131755279;
+  private View txtIntegralDuihuanView;
 
   @UiThread
   public IntegralActivity_ViewBinding(IntegralActivity target) {
@@ -49,7 +49,7 @@ public class IntegralActivity_ViewBinding implements Unbinder {
     // txt_select_type is both a field and a tap target, so one lookup fills both.
     view = Utils.findRequiredView(source, R.id.txt_select_type, "field 'mTxtSelectType' and method 'selectIntegralType'");
     target.mTxtSelectType = Utils.castView(view, R.id.txt_select_type, "field 'mTxtSelectType'", TextView.class);
-    view2131755281 = view;
+    txtSelectTypeView = view;
     // Each tap handler is debounced: further taps are ignored until the next main-loop pass, so a
     // double tap acts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class IntegralActivity_ViewBinding implements Unbinder {
     // left_icon, right_text and the two shortcut texts have no fields. Their views are kept only
     // so unbind can remove the listeners.
     view = Utils.findRequiredView(source, R.id.left_icon, "method 'onLeftClick'");
-    view2131755230 = view;
+    leftIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class IntegralActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.right_text, "method 'regular'");
-    view2131755277 = view;
+    rightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class IntegralActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_integral_shangcheng, "method 'toIntegralMall'");
-    view2131755278 = view;
+    txtIntegralShangchengView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class IntegralActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_integral_duihuan, "method 'toIntegralExchange'");
-    view2131755279 = view;
+    txtIntegralDuihuanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,15 +115,15 @@ public class IntegralActivity_ViewBinding implements Unbinder {
     target.viewErrParent = null;
 
     // Removing each listener releases its reference to the activity.
-    view2131755281.setOnClickListener(null);
-    view2131755281 = null;
-    view2131755230.setOnClickListener(null);
-    view2131755230 = null;
-    view2131755277.setOnClickListener(null);
-    view2131755277 = null;
-    view2131755278.setOnClickListener(null);
-    view2131755278 = null;
-    view2131755279.setOnClickListener(null);
-    view2131755279 = null;
+    txtSelectTypeView.setOnClickListener(null);
+    txtSelectTypeView = null;
+    leftIconView.setOnClickListener(null);
+    leftIconView = null;
+    rightTextView.setOnClickListener(null);
+    rightTextView = null;
+    txtIntegralShangchengView.setOnClickListener(null);
+    txtIntegralShangchengView = null;
+    txtIntegralDuihuanView.setOnClickListener(null);
+    txtIntegralDuihuanView = null;
   }
 }

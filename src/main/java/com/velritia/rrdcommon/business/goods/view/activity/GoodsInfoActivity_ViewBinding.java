@@ -20,27 +20,27 @@ import com.velritia.rrdcommon.widget.webview.BaseWebView;
 
 /**
  * Binds the views of GoodsInfoActivity and their click handlers, and unbind() undoes this. Each
- * viewNNNN field keeps a view that got a listener, so that unbind can clear it after the target's
- * fields are nulled.
+ * private View field keeps a view that got a listener, so that unbind can clear it after the
+ * target's fields are nulled.
  */
 public class GoodsInfoActivity_ViewBinding implements Unbinder {
   private GoodsInfoActivity target;
 
-  private View view2131493486;
+  private View txtGoodsParamsView;
 
-  private View view2131493225;
+  private View llGoodsCommentView;
 
-  private View view2131493237;
+  private View llServiceView;
 
-  private View view2131493430;
+  private View tvAddCartView;
 
-  private View view2131493450;
+  private View tvHomeView;
 
-  private View view2131492957;
+  private View cLeftIconView;
 
-  private View view2131492958;
+  private View cRightIconView;
 
-  private View view2131493433;
+  private View tvBuyView;
 
   @UiThread
   public GoodsInfoActivity_ViewBinding(GoodsInfoActivity target) {
@@ -63,7 +63,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     // listener clearable even after the target field is nulled.
     view = Utils.findRequiredView(source, R.id.txt_goods_params, "field 'txtGoodsParams' and method 'toGoodsParams'");
     target.txtGoodsParams = view;
-    view2131493486 = view;
+    txtGoodsParamsView = view;
     // The debouncing listener ignores further clicks on any debounced view until the main thread
     // re-enables clicks after this one. A fast double tap therefore runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_goods_comment, "field 'llGoodsComment' and method 'toGoodsComment'");
     target.llGoodsComment = view;
-    view2131493225 = view;
+    llGoodsCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_service, "field 'llService' and method 'toServiceList'");
     target.llService = view;
-    view2131493237 = view;
+    llServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     // castView throws if the view is not a TextView. The uncast view is kept for clearing the
     // listener.
     target.tvAddCart = Utils.castView(view, R.id.tv_add_cart, "field 'tvAddCart'", TextView.class);
-    view2131493430 = view;
+    tvAddCartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_home, "field 'vHome' and method 'tohome'");
     target.vHome = view;
-    view2131493450 = view;
+    tvHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,7 +134,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
     // This view has no field on the target. It is held here only so unbind can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.c_left_icon, "method 'cBack'");
-    view2131492957 = view;
+    cLeftIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.c_right_icon, "method 'cShare'");
-    view2131492958 = view;
+    cRightIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_buy, "method 'buy'");
-    view2131493433 = view;
+    tvBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -200,21 +200,21 @@ public class GoodsInfoActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener holds the activity. Detaching them stops the views from keeping it
     // reachable.
-    view2131493486.setOnClickListener(null);
-    view2131493486 = null;
-    view2131493225.setOnClickListener(null);
-    view2131493225 = null;
-    view2131493237.setOnClickListener(null);
-    view2131493237 = null;
-    view2131493430.setOnClickListener(null);
-    view2131493430 = null;
-    view2131493450.setOnClickListener(null);
-    view2131493450 = null;
-    view2131492957.setOnClickListener(null);
-    view2131492957 = null;
-    view2131492958.setOnClickListener(null);
-    view2131492958 = null;
-    view2131493433.setOnClickListener(null);
-    view2131493433 = null;
+    txtGoodsParamsView.setOnClickListener(null);
+    txtGoodsParamsView = null;
+    llGoodsCommentView.setOnClickListener(null);
+    llGoodsCommentView = null;
+    llServiceView.setOnClickListener(null);
+    llServiceView = null;
+    tvAddCartView.setOnClickListener(null);
+    tvAddCartView = null;
+    tvHomeView.setOnClickListener(null);
+    tvHomeView = null;
+    cLeftIconView.setOnClickListener(null);
+    cLeftIconView = null;
+    cRightIconView.setOnClickListener(null);
+    cRightIconView = null;
+    tvBuyView.setOnClickListener(null);
+    tvBuyView = null;
   }
 }

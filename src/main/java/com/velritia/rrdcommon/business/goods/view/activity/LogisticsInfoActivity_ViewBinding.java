@@ -20,7 +20,7 @@ import com.velritia.rrdcommon.widget.refresh.SmartRefreshLayoutWrapper;
 public class LogisticsInfoActivity_ViewBinding implements Unbinder {
   private LogisticsInfoActivity target;
 
-  private View view2131492983;
+  private View copyView;
 
   @UiThread
   public LogisticsInfoActivity_ViewBinding(LogisticsInfoActivity target) {
@@ -39,7 +39,7 @@ public class LogisticsInfoActivity_ViewBinding implements Unbinder {
     target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
     target.viewErrParent = Utils.findRequiredViewAsType(source, R.id.frame_show_err, "field 'viewErrParent'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.copy, "method 'copy'");
-    view2131492983 = view;
+    copyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class LogisticsInfoActivity_ViewBinding implements Unbinder {
     target.tvOrderNum = null;
     target.viewErrParent = null;
 
-    view2131492983.setOnClickListener(null);
-    view2131492983 = null;
+    copyView.setOnClickListener(null);
+    copyView = null;
   }
 }

@@ -23,9 +23,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class WithdrawActivity_ViewBinding implements Unbinder {
   private WithdrawActivity target;
 
-  private View view2131492944;
-  private View view2131493459;
-  private View view2131493221;
+  private View btnWithdrawView;
+  private View tvSendCodeView;
+  private View llCurrentCardView;
 
   @UiThread
   public WithdrawActivity_ViewBinding(WithdrawActivity target) {
@@ -47,7 +47,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_withdraw, "field 'btnWithdraw' and method 'withdraw'");
     target.btnWithdraw = Utils.castView(view, R.id.btn_withdraw, "field 'btnWithdraw'", Button.class);
     // Each clickable view is kept so unbind can detach its listener later.
-    view2131492944 = view;
+    btnWithdrawView = view;
     // The debouncing listener drops quick repeat clicks, on top of the isFastDoubleClick check in
     // the handlers.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'setTvSendCode'");
     target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
-    view2131493459 = view;
+    tvSendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     target.viewVerifyCode = Utils.findRequiredView(source, R.id.ll_verify_code, "field 'viewVerifyCode'");
     // This view gets only a click handler, so no field is assigned.
     view = Utils.findRequiredView(source, R.id.ll_current_card, "method 'onClickCard'");
-    view2131493221 = view;
+    llCurrentCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     target.viewVerifyCode = null;
 
     // Removes the listeners so the views no longer reach the activity once unbound.
-    view2131492944.setOnClickListener(null);
-    view2131492944 = null;
-    view2131493459.setOnClickListener(null);
-    view2131493459 = null;
-    view2131493221.setOnClickListener(null);
-    view2131493221 = null;
+    btnWithdrawView.setOnClickListener(null);
+    btnWithdrawView = null;
+    tvSendCodeView.setOnClickListener(null);
+    tvSendCodeView = null;
+    llCurrentCardView.setOnClickListener(null);
+    llCurrentCardView = null;
   }
 }
