@@ -78,8 +78,6 @@ public class AddCardActivity extends BaseActivity<IAddCardView, AddCardPresenter
         mPresenter.getBankList();
         mPresenter.loadAddressData(this);
         initBankWindow();
-
-        getIntent().getExtras();
     }
 
     @OnTextChanged(value = R2.id.edt_num, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)

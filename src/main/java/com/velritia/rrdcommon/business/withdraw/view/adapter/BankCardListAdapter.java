@@ -55,9 +55,7 @@ public class BankCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
-        ViewGroup viewGroup = (ViewGroup) mInflater.inflate(R.layout.item_card_list, parent, false);
-        return new CardListViewHolder(viewGroup);
+        return new CardListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_list, parent, false));
     }
 
     @Override
