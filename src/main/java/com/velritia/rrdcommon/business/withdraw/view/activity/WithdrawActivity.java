@@ -144,7 +144,7 @@ public class WithdrawActivity extends BaseActivity<IWithdrawView, WithdrawPresen
     }
 
     @OnClick(R2.id.tv_send_code)
-    void setTvSendCode() {
+    void sendCode() {
         if (!AppTools.isFastDoubleClick()) {
             String mobile = UserCache.get().getMobile();
             mPresenter.reqSendCode(mobile);

@@ -56,13 +56,13 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
         target.withdraw();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'setTvSendCode'");
+    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'sendCode'");
     target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
     tvSendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setTvSendCode();
+        target.sendCode();
       }
     });
     target.tvBindPhone = Utils.findRequiredViewAsType(source, R.id.tv_bind_phone, "field 'tvBindPhone'", TextView.class);
